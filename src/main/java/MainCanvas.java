@@ -1132,6 +1132,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 		try {
 			if (this.screenState == 4) {
+				// made now so that a key during the intro finds it
+				try {
+					this.gameView = new ScreenManager(this);
+				} catch (IOException e) {
+				}
 				Thread.sleep(50L);
 				this.screenState = 1;
 				this.introPhase = 0;
