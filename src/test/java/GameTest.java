@@ -67,23 +67,15 @@ public class GameTest {
 	public void gameOverPastTheMostMovesThenRetryAndBack() throws Exception {
 		Phone phone = Phone.game();
 		MainCanvas c = phone.canvas;
-		loseLevel(phone);
+		phone.lose();
 		assertEquals(38, MainCanvas.moveCount);
 		// retry at the centre, back bottom right
 		phone.tap(c.screenWidth / 2, c.screenHeight / 2 + 6);
 		assertEquals(3, c.screenState);
 		assertEquals(0, MainCanvas.moveCount);
-		loseLevel(phone);
+		phone.lose();
 		phone.tap(c.screenWidth - 5, c.screenHeight - 5);
 		assertEquals(2, c.screenState);
-	}
-
-	private static void loseLevel(Phone phone) throws Exception {
-		while (phone.canvas.screenState == 3) {
-			phone.move(1, 2);
-			phone.move(2, 1);
-		}
-		phone.waitFor(11);
 	}
 
 	@Test

@@ -23,29 +23,20 @@ public class HighScoreTest {
 		phone.solve();
 		phone.waitFor(9);
 		phone.keys(new int[] { Phone.FIRE });
-		loseLevel(phone);
+		phone.lose();
 		assertArrayEquals(new int[] { 2, 1, 0, 0, 0 }, c.highScores);
 		// retry: a level 2 run; then from the menu three level 1 runs
 		phone.keys(new int[] { Phone.FIRE });
-		loseLevel(phone);
+		phone.lose();
 		for (int i = 0; i < 3; i++) {
 			phone.press(-7);
 			phone.keys(new int[] { Phone.FIRE, Phone.FIRE });
-			loseLevel(phone);
+			phone.lose();
 		}
 		assertArrayEquals(new int[] { 2, 2, 1, 1, 1 }, c.highScores);
 		// a new MainMidlet reads the same table from the record store
 		Phone again = Phone.restart();
 		assertArrayEquals(new int[] { 2, 2, 1, 1, 1 },
 				again.canvas.highScores);
-	}
-
-	private static void loseLevel(Phone phone) throws Exception {
-		phone.waitFor(3);
-		while (phone.canvas.screenState == 3) {
-			phone.move(1, 2);
-			phone.move(2, 1);
-		}
-		phone.waitFor(11);
 	}
 }

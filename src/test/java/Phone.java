@@ -144,6 +144,16 @@ final class Phone {
 		}
 	}
 
+	// Plays a disk to and fro until the moves pass the most allowed
+	void lose() throws Exception {
+		this.waitFor(3);
+		while (this.canvas.screenState == 3) {
+			this.move(1, 2);
+			this.move(2, 1);
+		}
+		this.waitFor(11);
+	}
+
 	void waitFor(int state) throws Exception {
 		for (int i = 0; i < 250 && this.canvas.screenState != state; i++) {
 			Thread.sleep(20);
