@@ -523,8 +523,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 		}
 		switch (key) {
-		case 1:
-		case 50:
+		case UP:
+		case KEY_NUM2:
 			// Move up in menu or move disk
 			switch (this.screenState) {
 			case 2:
@@ -606,8 +606,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 6:
-		case 56:
+		case DOWN:
+		case KEY_NUM8:
 			switch (this.screenState) {
 			case 2:
 				this.menuIndex++;
@@ -760,8 +760,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 5:
-		case 54:
+		case RIGHT:
+		case KEY_NUM6:
 			// Move right in game
 			switch (this.screenState) {
 			case 3:
@@ -772,7 +772,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 2:
+		case LEFT:
 			// Move left in game
 			switch (this.screenState) {
 			case 3:
@@ -783,8 +783,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 8:
-		case 53:
+		case FIRE:
+		case KEY_NUM5:
 			// Menu selection action
 			switch (this.menuIndex) {
 			case 1:
