@@ -1,7 +1,6 @@
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -163,12 +162,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 		// Load digit images
 		loadDigitImages();
-		Display display = Display.getDisplay(midlet);
 
 		// Pointer support test
-		PointerTestCanvas prueba;
-		prueba = new PointerTestCanvas(this);
-		prueba.hasPointerEvents();
+		new PointerTestCanvas(this).hasPointerEvents();
 
 	}
 
@@ -484,8 +480,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		int keyState = this.getGameAction(keyCode);
-
 	}
 
 	// keypressed event
@@ -629,16 +623,13 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			case 3:
 				if (this.selectedDisk != -1) {
-					for (int i = 0; i < 3; i++) {
-						if (this.cursorPeg == 1) {
-							this.toPeg = 1;
-						} else if (this.cursorPeg == 2) {
-							this.toPeg = 2;
-						} else if (this.cursorPeg == 3) {
-							this.toPeg = 3;
-						}
+					if (this.cursorPeg == 1) {
+						this.toPeg = 1;
+					} else if (this.cursorPeg == 2) {
+						this.toPeg = 2;
+					} else if (this.cursorPeg == 3) {
+						this.toPeg = 3;
 					}
-					final int current = this.toPeg;
 					if (this.fromPeg == this.toPeg) {
 						if (this.fromPeg == 1) {
 							this.slotXLeft[this.stackA[this.selectedIndex]] = this.dragX;
@@ -862,11 +853,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 				break;
 			}
 			if (this.screenState == 10 && this.menuIndex == 2) {
-				this.menuIndex = 2;
 				return;
 			}
 			if (this.menuIndex == 5) {
-				this.menuIndex = 5;
 				return;
 			}
 			this.menuIndex = 1;
@@ -877,12 +866,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 	final void drawNumber(Graphics g, final int number, final int x,
 			final int y) {
 		// Draw a number using digit images
-		final String numStr = new StringBuffer().append(number).toString();
-		final float digitWidth = this.digitImages[0].getWidth();
+		final String numStr = String.valueOf(number);
+		final int digitWidth = this.digitImages[0].getWidth();
 		for (int i = 0; i < numStr.length(); ++i) {
 			final int digit = numStr.charAt(i) - '0';
 			if (digit >= 0 && digit < this.digitImages.length) {
-				g.drawImage(this.digitImages[digit], (int) (x + i * digitWidth),
+				g.drawImage(this.digitImages[digit], x + i * digitWidth,
 						y, 20);
 			}
 		}
@@ -1115,8 +1104,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 			g.drawImage(this.moveImage, this.screenWidth / 2 - 12,
 					this.screenHeight / 2 + this.gameOverImage.getHeight() / 4
 							+ 2, 3);
-			final StringBuffer stringBuffer = new StringBuffer();
-			stringBuffer.append(MainCanvas.moveCount);
 			this.drawNumber(g, MainCanvas.moveCount, this.screenWidth / 2 + 15,
 					this.screenHeight / 2 + this.gameOverImage.getHeight() / 4
 							- 3);
@@ -1175,7 +1162,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			if (ScreenManager
 					.isButtonHit(
 							currentX,
-							i + this.ring1Image.getHeight() - (-40),
+							i + this.ring1Image.getHeight() + 40,
 							this.ring1Image.getWidth() / 2,
 							this.ring1Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1185,7 +1172,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 2
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring2Image.getWidth() / 2,
 							this.ring2Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1195,7 +1182,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 3
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring3Image.getWidth() / 2,
 							this.ring3Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1205,7 +1192,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 4
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring4Image.getWidth() / 2,
 							this.ring4Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1215,7 +1202,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 5
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring5Image.getWidth() / 2,
 							this.ring5Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1225,7 +1212,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 6
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring6Image.getWidth() / 2,
 							this.ring6Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1236,7 +1223,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			if (ScreenManager
 					.isButtonHit(
 							currentX,
-							i + this.ring1Image.getHeight() - (-40),
+							i + this.ring1Image.getHeight() + 40,
 							this.ring1Image.getWidth() / 2,
 							this.ring1Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1247,7 +1234,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 2
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring2Image.getWidth() / 2,
 							this.ring2Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1257,7 +1244,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 3
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring3Image.getWidth() / 2,
 							this.ring3Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1267,7 +1254,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 4
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring4Image.getWidth() / 2,
 							this.ring4Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1277,7 +1264,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 5
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring5Image.getWidth() / 2,
 							this.ring5Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1288,7 +1275,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					.isButtonHit(
 							currentX,
 							i + 6
-									* this.ring1Image.getHeight() - (-40),
+									* this.ring1Image.getHeight() + 40,
 							this.ring6Image.getWidth() / 2,
 							this.ring6Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
