@@ -1154,15 +1154,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	private boolean handlePointer(int actionType, int posX, int posY) {
 		// Handle menu pointer events
-		int currentX = this.screenWidth / 2;
-		int i = this.screenHeight / 2 - this.centerImage.getHeight() / 2;
+		int centerX = this.screenWidth / 2;
+		int top = this.screenHeight / 2 - this.centerImage.getHeight() / 2;
 		if (actionType == 0) {
 			this.menuIndex = 0;
 
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + this.ring1Image.getHeight() + 40,
+							centerX,
+							top + this.ring1Image.getHeight() + 40,
 							this.ring1Image.getWidth() / 2,
 							this.ring1Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1170,8 +1170,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 2
+							centerX,
+							top + 2
 									* this.ring1Image.getHeight() + 40,
 							this.ring2Image.getWidth() / 2,
 							this.ring2Image.getHeight() / 2,
@@ -1180,8 +1180,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 3
+							centerX,
+							top + 3
 									* this.ring1Image.getHeight() + 40,
 							this.ring3Image.getWidth() / 2,
 							this.ring3Image.getHeight() / 2,
@@ -1190,8 +1190,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 4
+							centerX,
+							top + 4
 									* this.ring1Image.getHeight() + 40,
 							this.ring4Image.getWidth() / 2,
 							this.ring4Image.getHeight() / 2,
@@ -1200,8 +1200,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 5
+							centerX,
+							top + 5
 									* this.ring1Image.getHeight() + 40,
 							this.ring5Image.getWidth() / 2,
 							this.ring5Image.getHeight() / 2,
@@ -1210,8 +1210,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 6
+							centerX,
+							top + 6
 									* this.ring1Image.getHeight() + 40,
 							this.ring6Image.getWidth() / 2,
 							this.ring6Image.getHeight() / 2,
@@ -1222,8 +1222,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 		if (actionType == 2) {
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + this.ring1Image.getHeight() + 40,
+							centerX,
+							top + this.ring1Image.getHeight() + 40,
 							this.ring1Image.getWidth() / 2,
 							this.ring1Image.getHeight() / 2,
 							posX, posY, 5.0F)) {
@@ -1232,8 +1232,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 2
+							centerX,
+							top + 2
 									* this.ring1Image.getHeight() + 40,
 							this.ring2Image.getWidth() / 2,
 							this.ring2Image.getHeight() / 2,
@@ -1242,8 +1242,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 3
+							centerX,
+							top + 3
 									* this.ring1Image.getHeight() + 40,
 							this.ring3Image.getWidth() / 2,
 							this.ring3Image.getHeight() / 2,
@@ -1252,8 +1252,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 4
+							centerX,
+							top + 4
 									* this.ring1Image.getHeight() + 40,
 							this.ring4Image.getWidth() / 2,
 							this.ring4Image.getHeight() / 2,
@@ -1262,8 +1262,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 5
+							centerX,
+							top + 5
 									* this.ring1Image.getHeight() + 40,
 							this.ring5Image.getWidth() / 2,
 							this.ring5Image.getHeight() / 2,
@@ -1273,8 +1273,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			if (ScreenManager
 					.isButtonHit(
-							currentX,
-							i + 6
+							centerX,
+							top + 6
 									* this.ring1Image.getHeight() + 40,
 							this.ring6Image.getWidth() / 2,
 							this.ring6Image.getHeight() / 2,
