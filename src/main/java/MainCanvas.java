@@ -423,11 +423,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.menuIndex = 0;
 			return;
 		case 2:
-			this.handlePointer(2, x, y);
+			this.handleMenuPointer(2, x, y);
 			return;
 		case 7:
 		case 12:
-			this.gameView.handlePausePointer(2, x, y);
+			this.gameView.handleBackPointer(2, x, y);
 			return;
 		case 3:
 			this.gameView.handleGamePointer(2, x, y);
@@ -436,15 +436,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.resetGame();
 			return;
 		case 9:
-			this.gameView.handleOptionsPointer(2, x, y);
+			this.gameView.handleLevelCompletePointer(2, x, y);
 			return;
 		case 10:
-			this.gameView.handleHighScorePointer(2, x, y);
+			this.gameView.handlePausePointer(2, x, y);
 			return;
 		case 6:
 		case 11:
 		case 13:
-			this.gameView.handleMenuPointer(2, x, y);
+			this.gameView.handleResultPointer(2, x, y);
 			return;
 		}
 	}
@@ -456,7 +456,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.menuIndex = 0;
 			return;
 		case 2:
-			this.handlePointer(0, x, y);
+			this.handleMenuPointer(0, x, y);
 			return;
 		case 3:
 			this.gameView.handleGamePointer(0, x, y);
@@ -464,17 +464,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 6:
 		case 11:
 		case 13:
-			this.gameView.handleMenuPointer(0, x, y);
+			this.gameView.handleResultPointer(0, x, y);
 			return;
 		case 7:
 		case 12:
-			this.gameView.handlePausePointer(0, x, y);
+			this.gameView.handleBackPointer(0, x, y);
 			return;
 		case 9:
-			this.gameView.handleOptionsPointer(0, x, y);
+			this.gameView.handleLevelCompletePointer(0, x, y);
 			return;
 		case 10:
-			this.gameView.handleHighScorePointer(0, x, y);
+			this.gameView.handlePausePointer(0, x, y);
 			return;
 		}
 	}
@@ -984,7 +984,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.gameView.drawGame(g);
 			break;
 		case 6:
-			this.gameView.drawMenu(g);
+			this.gameView.drawHighScores(g);
 			break;
 		case 7:
 		case 8:
@@ -1086,10 +1086,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 			break;
 		}
 		case 9:
-			gameView.drawOptions(g);
+			gameView.drawLevelComplete(g);
 			break;
 		case 13:
-			gameView.drawHighScore(g);
+			gameView.drawGameComplete(g);
 			break;
 		case 11:
 			g.drawImage(this.menuBackground, 0, 0, 0);
@@ -1152,7 +1152,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private boolean handlePointer(int actionType, int posX, int posY) {
+	private boolean handleMenuPointer(int actionType, int posX, int posY) {
 		// Handle menu pointer events
 		int centerX = this.screenWidth / 2;
 		int top = this.screenHeight / 2 - this.centerImage.getHeight() / 2;

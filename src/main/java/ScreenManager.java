@@ -219,7 +219,7 @@ public final class ScreenManager {
 		}
 	}
 
-	final void drawOptions(Graphics g) {
+	final void drawLevelComplete(Graphics g) {
 		// Level complete: moves, next and retry
 		MainCanvas c = this.canvas;
 		g.drawImage(c.menuBackground, 0, 0, 0);
@@ -232,7 +232,7 @@ public final class ScreenManager {
 				c.screenWidth * 3 / 4, c.screenHeight - 40, 3);
 	}
 
-	final void handleOptionsPointer(int action, int x, int y) {
+	final void handleLevelCompletePointer(int action, int x, int y) {
 		MainCanvas c = this.canvas;
 		if (isImageHit(c.nextButtons[0], c.screenWidth / 4,
 				c.screenHeight - 40, x, y)) {
@@ -244,7 +244,7 @@ public final class ScreenManager {
 		}
 	}
 
-	final void handleHighScorePointer(int action, int x, int y) {
+	final void handlePausePointer(int action, int x, int y) {
 		// Pause: continue, sound and menu as MainCanvas paints them
 		MainCanvas c = this.canvas;
 		int top = c.screenHeight / 2 - c.centerImage.getHeight() / 2;
@@ -259,7 +259,7 @@ public final class ScreenManager {
 		}
 	}
 
-	final void handleMenuPointer(int action, int x, int y) {
+	final void handleResultPointer(int action, int x, int y) {
 		// Back goes to the menu; retry on game over plays the level again
 		MainCanvas c = this.canvas;
 		if (c.screenState == 11
@@ -267,11 +267,11 @@ public final class ScreenManager {
 						c.screenHeight / 2 + 6, x, y)) {
 			this.choose(action, 2);
 		} else {
-			this.handlePausePointer(action, x, y);
+			this.handleBackPointer(action, x, y);
 		}
 	}
 
-	final void handlePausePointer(int action, int x, int y) {
+	final void handleBackPointer(int action, int x, int y) {
 		// Help and about: back to the menu as the right soft key does
 		if (this.isBackHit(x, y)) {
 			this.canvas.menuIndex = 1;
@@ -290,14 +290,14 @@ public final class ScreenManager {
 		this.drawBack(g);
 	}
 
-	final void drawMenu(Graphics g) {
+	final void drawHighScores(Graphics g) {
 		g.drawImage(this.canvas.menuBackground, 0, 0, 0);
 		g.drawImage(this.canvas.highScoreButtons[0],
 				this.canvas.screenWidth / 2, 50, 3);
 		this.drawTable(g);
 	}
 
-	final void drawHighScore(Graphics g) {
+	final void drawGameComplete(Graphics g) {
 		g.drawImage(this.canvas.menuBackground, 0, 0, 0);
 		g.drawImage(this.canvas.congImage, this.canvas.screenWidth / 2, 50, 3);
 		this.drawTable(g);
