@@ -26,9 +26,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	// Splash / menu images
 	private Image splashImage;
-	Image slotImage;
-	Image slotImageB;
-	Image slotImageC;
+	Image pegImageA;
+	Image pegImageB;
+	Image pegImageC;
 	Image[] bgImages;
 	Image menuBackground;
 	Image centerImage;
@@ -80,7 +80,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	int dragY;
 	int[] towerStartX;
 	int[] slotXLeft;
-	int[] slotYTop;
+	int[] slotYLeft;
 	int[] slotXMid;
 	int[] slotYMid;
 	int[] slotXRight;
@@ -101,7 +101,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	int targetY;
 	static int moveCount = 0;
 	int pegBaseX;
-	int pegTopY;
+	int maxMoves;
 	private int towerSize;
 	private boolean dragging;
 	int animCounter;
@@ -115,7 +115,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		this.menuIndex = 1; // play
 		this.towerStartX = new int[3];
 		this.slotXLeft = new int[7];
-		this.slotYTop = new int[7];
+		this.slotYLeft = new int[7];
 		this.slotXMid = new int[7];
 		this.slotYMid = new int[7];
 		this.slotXRight = new int[7];
@@ -199,9 +199,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < this.bgImages.length; i++) {
 			this.bgImages[i] = loadImage("/bg" + i + ".jpg");
 		}
-		this.slotImage = loadImage("/A.png");
-		this.slotImageB = loadImage("/B.png");
-		this.slotImageC = loadImage("/C.png");
+		this.pegImageA = loadImage("/A.png");
+		this.pegImageB = loadImage("/B.png");
+		this.pegImageC = loadImage("/C.png");
 		loadImage("/arrow02.png");
 		loadImage("/arrow01.png");
 
@@ -323,7 +323,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	final void resetGame() {
 		// Reset game state
 		this.targetY = this.screenHeight / 2
-				- this.slotImage.getHeight() / 2 + 2
+				- this.pegImageA.getHeight() / 2 + 2
 				* this.towerImages[0].getHeight() + 20;
 		this.countA = 0;
 		this.countB = 0;
@@ -361,40 +361,40 @@ public final class MainCanvas extends Canvas implements Runnable {
 		for (int i = 1; i <= this.diskCount - 1; i++) {
 			this.towerSize <<= 1;
 		}
-		this.pegTopY = this.towerSize - 1 + 30;
+		this.maxMoves = this.towerSize - 1 + 30;
 		for (int i = 0; i < this.diskCount; i++) {
 			// Y positions for each disk
 			if (i < 3) {
-				this.slotYTop[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+				this.slotYLeft[i] = this.screenHeight / 2
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[2].getHeight();
 			} else {
-				this.slotYTop[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+				this.slotYLeft[i] = this.screenHeight / 2
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[3].getHeight() - 11;
 			}
 			if (i < 3) {
 				this.slotYMid[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[2].getHeight();
 			} else {
 				this.slotYMid[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[3].getHeight() - 11;
 			}
 			if (i < 3) {
 				this.slotYRight[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[2].getHeight();
 			} else {
 				this.slotYRight[i] = this.screenHeight / 2
-						+ this.slotImage.getHeight() / 2 - i
+						+ this.pegImageA.getHeight() / 2 - i
 						* this.towerImages[3].getHeight() - 11;
 			}
 			// X positions for each peg
-			this.slotXLeft[i] = this.screenWidth / 2 - slotImage.getWidth();
+			this.slotXLeft[i] = this.screenWidth / 2 - pegImageA.getWidth();
 			this.slotXMid[i] = this.screenWidth / 2;
-			this.slotXRight[i] = this.screenWidth / 2 + slotImage.getWidth();
+			this.slotXRight[i] = this.screenWidth / 2 + pegImageA.getWidth();
 		}
 		this.towerStartX[0] = this.slotXLeft[0] - this.towerImages[0].getWidth()
 				/ 2;
@@ -547,7 +547,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 						if (this.fromPeg == 1 && this.stackA[i] != -1) {
 							this.selectedDisk = this.stackA[i];
 							this.dragX = this.slotXLeft[this.stackA[i]];
-							this.dragY = this.slotYTop[i];
+							this.dragY = this.slotYLeft[i];
 							this.selectedIndex = i;
 						}
 						if (this.fromPeg == 2 && this.stackB[i] != -1) {
@@ -571,24 +571,24 @@ public final class MainCanvas extends Canvas implements Runnable {
 					if (this.selectedDisk != -1) {
 						if (this.fromPeg == 1) {
 							this.targetX = this.screenWidth / 2
-									- this.slotImage.getWidth();
+									- this.pegImageA.getWidth();
 							this.targetY = this.screenHeight / 2
-									- this.slotImage.getHeight() / 2 + 2
+									- this.pegImageA.getHeight() / 2 + 2
 									* this.towerImages[0].getHeight() + 25;
 							this.slotXLeft[this.stackA[this.selectedIndex]] = this.targetX;
-							this.slotYTop[this.selectedIndex] = this.targetY;
+							this.slotYLeft[this.selectedIndex] = this.targetY;
 						} else if (this.fromPeg == 2) {
 							this.targetX = this.screenWidth / 2;
 							this.targetY = this.screenHeight / 2
-									- this.slotImage.getHeight() / 2 + 2
+									- this.pegImageA.getHeight() / 2 + 2
 									* this.towerImages[0].getHeight() + 25;
 							this.slotXMid[this.stackB[this.selectedIndex]] = this.targetX;
 							this.slotYMid[this.selectedIndex] = this.targetY;
 						} else if (this.fromPeg == 3) {
 							this.targetX = this.screenWidth / 2
-									+ this.slotImage.getWidth();
+									+ this.pegImageA.getWidth();
 							this.targetY = this.screenHeight / 2
-									- this.slotImage.getHeight() / 2 + 2
+									- this.pegImageA.getHeight() / 2 + 2
 									* this.towerImages[0].getHeight() + 25;
 							this.slotXRight[this.stackC[this.selectedIndex]] = this.targetX;
 							this.slotYRight[this.selectedIndex] = this.targetY;
@@ -633,7 +633,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					if (this.fromPeg == this.toPeg) {
 						if (this.fromPeg == 1) {
 							this.slotXLeft[this.stackA[this.selectedIndex]] = this.dragX;
-							this.slotYTop[this.selectedIndex] = this.dragY;
+							this.slotYLeft[this.selectedIndex] = this.dragY;
 						} else if (this.fromPeg == 2) {
 							this.slotXMid[this.stackB[this.selectedIndex]] = this.dragX;
 							this.slotYMid[this.selectedIndex] = this.dragY;
@@ -652,7 +652,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 									if (this.fromPeg == 1) {
 										this.slotXLeft[this.stackA[this.selectedIndex]] = this.dragX;
-										this.slotYTop[this.selectedIndex] = this.dragY;
+										this.slotYLeft[this.selectedIndex] = this.dragY;
 									} else if (this.fromPeg == 3) {
 										this.slotXRight[this.stackC[this.selectedIndex]] = this.dragX;
 										this.slotYRight[this.selectedIndex] = this.dragY;
@@ -683,7 +683,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 									if (this.fromPeg == 1) {
 										this.slotXLeft[this.stackA[this.selectedIndex]] = this.dragX;
-										this.slotYTop[this.selectedIndex] = this.dragY;
+										this.slotYLeft[this.selectedIndex] = this.dragY;
 									} else if (this.fromPeg == 2) {
 										this.slotXMid[this.stackB[this.selectedIndex]] = this.dragX;
 										this.slotYMid[this.selectedIndex] = this.dragY;
@@ -713,7 +713,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 												/ 2, this.dragY);
 								--this.countA;
 								this.slotXLeft[this.stackA[this.selectedIndex]] = this.dragX;
-								this.slotYTop[this.selectedIndex] = this.dragY;
+								this.slotYLeft[this.selectedIndex] = this.dragY;
 								this.stackA[this.countA] = -1;
 							}
 							if (this.fromPeg == 2) {

@@ -64,7 +64,7 @@ public final class ScreenManager {
 	private int pegAt(int x) {
 		// The peg whose picture lies under x, 0 for none
 		for (int peg = 1; peg <= 3; peg++) {
-			if (Math.abs(x - this.pegX(peg)) <= this.canvas.slotImage
+			if (Math.abs(x - this.pegX(peg)) <= this.canvas.pegImageA
 					.getWidth() / 2) {
 				return peg;
 			}
@@ -78,7 +78,7 @@ public final class ScreenManager {
 	}
 
 	private int[] slotY(int peg) {
-		return peg == 1 ? this.canvas.slotYTop
+		return peg == 1 ? this.canvas.slotYLeft
 				: peg == 2 ? this.canvas.slotYMid : this.canvas.slotYRight;
 	}
 
@@ -116,16 +116,16 @@ public final class ScreenManager {
 		MainCanvas c = this.canvas;
 		int pegY = c.screenHeight / 2;
 		g.drawImage(c.bgImages[c.level % 3], 0, 0, 0);
-		g.drawImage(c.slotImage, this.pegX(1), pegY, 3);
-		g.drawImage(c.slotImageB, this.pegX(2), pegY, 3);
-		g.drawImage(c.slotImageC, this.pegX(3), pegY, 3);
+		g.drawImage(c.pegImageA, this.pegX(1), pegY, 3);
+		g.drawImage(c.pegImageB, this.pegX(2), pegY, 3);
+		g.drawImage(c.pegImageC, this.pegX(3), pegY, 3);
 		this.drawStack(g, 1, c.stackA, c.countA);
 		this.drawStack(g, 2, c.stackB, c.countB);
 		this.drawStack(g, 3, c.stackC, c.countC);
 		// Cursor peg: up to lift, down to drop
 		Image[] marker = c.selectedDisk == -1 ? c.upButtons : c.downButtons;
 		g.drawImage(marker[0], this.pegX(c.cursorPeg), pegY
-				+ c.slotImage.getHeight() / 2 + 4, Graphics.HCENTER
+				+ c.pegImageA.getHeight() / 2 + 4, Graphics.HCENTER
 				| Graphics.TOP);
 		int right = c.screenWidth / 2 + 4;
 		g.drawImage(c.levelImage, 4, 4, 20);
@@ -133,7 +133,7 @@ public final class ScreenManager {
 				4 + c.levelImage.getWidth(), 4);
 		this.drawLabel(g, c.moveImage, MainCanvas.moveCount, 4, 24);
 		this.drawLabel(g, c.bestMovesImage, (1 << c.diskCount) - 1, right, 4);
-		this.drawLabel(g, c.maxImage, c.pegTopY, right, 24);
+		this.drawLabel(g, c.maxImage, c.maxMoves, right, 24);
 		g.drawImage(c.pauseButtons[0], 0, c.screenHeight, Graphics.LEFT
 				| Graphics.BOTTOM);
 		g.drawImage(c.refreshButtons[0], c.screenWidth, c.screenHeight,
@@ -158,7 +158,7 @@ public final class ScreenManager {
 				this.recordResult();
 				c.screenState = 13;
 			}
-		} else if (MainCanvas.moveCount > c.pegTopY) {
+		} else if (MainCanvas.moveCount > c.maxMoves) {
 			this.recordResult();
 			c.menuIndex = 1;
 			c.screenState = 11;

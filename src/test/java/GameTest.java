@@ -30,14 +30,14 @@ public class GameTest {
 	public void biggerDiskOnSmallerIsRefused() throws Exception {
 		Phone phone = Phone.game();
 		MainCanvas c = phone.canvas;
-		int restY = c.slotYTop[1];
+		int restY = c.slotYLeft[1];
 		phone.move(1, 3);
 		phone.move(1, 3);
 		assertArrayEquals(new int[] { 0, 1, -1 }, c.stackA);
 		assertArrayEquals(new int[] { 2, -1, -1 }, c.stackC);
 		assertEquals(2, c.countA);
 		assertEquals(1, c.countC);
-		assertEquals(restY, c.slotYTop[1]);
+		assertEquals(restY, c.slotYLeft[1]);
 		assertEquals(-1, c.selectedDisk);
 		assertEquals(2, MainCanvas.moveCount);
 	}
@@ -50,7 +50,7 @@ public class GameTest {
 		assertEquals(2, c.selectedDisk);
 		phone.touch(1, 150, 100);
 		assertEquals(150, c.slotXLeft[2]);
-		assertEquals(100, c.slotYTop[2]);
+		assertEquals(100, c.slotYLeft[2]);
 		phone.touch(2, phone.pegX(3), phone.pegY());
 		assertArrayEquals(new int[] { 2, -1, -1 }, c.stackC);
 		assertEquals(2, c.countA);

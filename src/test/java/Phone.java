@@ -167,7 +167,7 @@ final class Phone {
 	// Centre x of peg 1..3 and the y of the pegs' middle
 	int pegX(int peg) {
 		return this.canvas.screenWidth / 2 + (peg - 2)
-				* this.canvas.slotImage.getWidth();
+				* this.canvas.pegImageA.getWidth();
 	}
 
 	int pegY() {
