@@ -107,8 +107,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	int animCounter;
 
 	public MainCanvas(MIDlet midlet) {
-		// Constructor
-
 		// Initialize fields
 		this.soundOn = true;
 
@@ -291,7 +289,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 		this.highScores = new int[5];
 
-		// persistence start
 		scoreStore = new ScoreStore();
 		if (scoreStore.size() == 0) {
 			scoreStore.addScore("1");
@@ -300,7 +297,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < highScores.length; i++) {
 			this.highScores[i] = scoreStore.getScore(i);
 		}
-		// persistence end
 
 		this.particles = new Particle[120];
 		for (int i = 0; i < this.particles.length; i++) {
@@ -481,8 +477,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	protected final void keyReleased(int keyCode) {
 	}
-
-	// keypressed event
 
 	protected final void keyPressed(int keyCode) {
 		// Handle key events for navigation and actions
